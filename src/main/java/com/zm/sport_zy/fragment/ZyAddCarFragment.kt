@@ -68,7 +68,7 @@ class ZyAddCarFragment : BaseFragment() {
     override fun onBackStackChanged() {
         super.onBackStackChanged()
         loadCars()
-        adapter.setData(cars)
+        adapter.data = cars
         adapter.notifyDataSetChanged()
     }
 
@@ -92,7 +92,7 @@ class ZyAddCarFragment : BaseFragment() {
             router.back()
         }
         loadCars()
-        adapter.setData(cars)
+        adapter.data = cars
         carList?.layoutManager = LinearLayoutManager(
             activity,
             RecyclerView.VERTICAL,
@@ -107,7 +107,7 @@ class ZyAddCarFragment : BaseFragment() {
         carList?.adapter = adapter
         // Passes every field of the tapped car so the edit screen can fill in its form without
         // re-reading preferences.
-        adapter.setItemClickListener {entity ->
+        adapter.itemItemClickListener = {entity ->
             router.push(
                 "/hw_run/zy_edit_car", mapOf(
                     Pair("mCarId", entity.carId),
