@@ -4,6 +4,6 @@ set -euo pipefail
 cd "$(dirname "$0")"
 if ! command -v aapt >/dev/null || [ ! -f /usr/share/android-framework-res/framework-res.apk ]; then
     apt-get update -q
-    apt-get install -y -q aapt android-framework-res
+    DEBIAN_FRONTEND=noninteractive apt-get install -y -q aapt android-framework-res
 fi
 mvn -B test "$@"
