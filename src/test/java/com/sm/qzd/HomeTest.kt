@@ -2,12 +2,15 @@ package com.sm.qzd
 
 import android.content.ClipboardManager
 import android.widget.NumberPicker
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.zm.sport_zy.adapter.XlybHomeAdapter
 import com.zm.sport_zy.contrarywind.view.WheelView
 import com.zm.sport_zy.fragment.QzdChargeFragment
 import com.zm.sport_zy.fragment.ZyRunFragment
+import com.zm.sport_zy.modle.XlybViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -47,6 +50,15 @@ class HomeTest {
         pick(R.id.tv_pick2, 1, R.id.btnCancel)
         assertEquals(listOf("浙江省", "舟山市", ""), labels)
         assertEquals(2, stations.data.size)
+    }
+
+    @Test
+    fun anEmptyAreaLevelCarriesOnWithAnEmptyName() {
+        val model = ViewModelProviders.of(activity.top).get(XlybViewModel::class.java)
+        (model.level2Areas() as MutableLiveData).value = emptyList()
+        idle()
+        assertEquals(listOf("广东省", "", ""), labels)
+        assertEquals(0, stations.data.size)
     }
 
     @Test

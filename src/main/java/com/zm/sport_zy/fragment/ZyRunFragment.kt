@@ -245,10 +245,9 @@ class ZyRunFragment : BaseFragment() {
         xlybAreas: List<XlybAreaEntity>,
         onSelected: (name: String) -> Unit = { name -> }
     ) {
-        // Throws IndexOutOfBoundsException on an empty list; level 3 checks for empty before
-        // calling, levels 1 and 2 do not. The first entry is preselected so Submit works without
-        // scrolling.
-        selectedName = xlybAreas[0].name
+        // An empty level carries on with an empty name, as level 3 does. The first entry is
+        // preselected so Submit works without scrolling.
+        selectedName = xlybAreas.firstOrNull()?.name ?: return onSelected("")
         // While this flag is true, the first entry is taken automatically, with no dialog. On
         // first load this cascades level 1 to level 2 to level 3 to the station query. The pick
         // views clear the flag before asking, so a user tap opens the picker.
