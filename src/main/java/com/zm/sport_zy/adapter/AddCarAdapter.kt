@@ -11,14 +11,14 @@ import com.zm.sport_zy.bean.AddCarEntity
 
 class AddCarAdapter : RecyclerView.Adapter<AddCarAdapter.AddCarViewHolder>() {
     lateinit var data: List<AddCarEntity>
-    var itemItemClickListener: (AddCarEntity) -> Unit = {}
+    var itemClickListener: (AddCarEntity) -> Unit = {}
 
     override fun onBindViewHolder(holder: AddCarViewHolder, position: Int) {
-        val t = data[position]
-        holder.brandView.text = t.carBrand
-        holder.carTypeView.text = t.carType
+        val car = data[position]
+        holder.brandView.text = car.carBrand
+        holder.carTypeView.text = car.carType
         holder.contentLayout.setOnClickListener {
-            itemItemClickListener.invoke(t)
+            itemClickListener.invoke(car)
 
         }
     }

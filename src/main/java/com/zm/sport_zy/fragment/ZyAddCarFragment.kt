@@ -107,7 +107,7 @@ class ZyAddCarFragment : BaseFragment() {
         carList?.adapter = adapter
         // Passes every field of the tapped car so the edit screen can fill in its form without
         // re-reading preferences.
-        adapter.itemItemClickListener = {entity ->
+        adapter.itemClickListener = {entity ->
             router.push(
                 "/hw_run/zy_edit_car", mapOf(
                     Pair("mCarId", entity.carId),
