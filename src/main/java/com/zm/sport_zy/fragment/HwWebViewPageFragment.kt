@@ -206,8 +206,7 @@ class HwWebViewPageFragment : BaseFragment() {
                 if (webview.visibility == View.GONE) {
                     if (clNetError.visibility == View.GONE) {
                         if (newProgress == 100) {
-                            val wvjbWebView = webview
-                            wvjbWebView.visibility = View.VISIBLE
+                            webview.visibility = View.VISIBLE
                         }
                     }
                 }
