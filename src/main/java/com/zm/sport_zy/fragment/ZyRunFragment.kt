@@ -116,7 +116,7 @@ class ZyRunFragment : BaseFragment() {
 
             // A batch smaller than 10 is taken as the last page and stops load-more. Exactly 10
             // items on the final page costs one extra request that returns fewer.
-            if (data.size < 10) {
+            if (data.size < XlybViewModel.PAGE_SIZE) {
                 xlybHomeAdapter.loadMoreModule?.loadMoreEnd()
             } else {
                 xlybHomeAdapter.loadMoreModule?.loadMoreComplete()

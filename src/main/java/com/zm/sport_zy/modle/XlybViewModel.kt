@@ -65,6 +65,6 @@ class XlybViewModel(application: Application) : AndroidViewModel(application) {
         rows.map { it.optString(key) }.filter { it.isNotEmpty() }.distinct().map { XlybAreaEntity(it) }
 
     companion object {
-        private const val PAGE_SIZE = 10
+        const val PAGE_SIZE = 10
     }
 }
