@@ -39,7 +39,7 @@ class ZyRunFragment : BaseFragment() {
     private var adapterTitle: AppCompatTextView? = null
     private var adapterMsg: AppCompatTextView? = null
 
-    private var i = 0
+    private var tipIndex = 0
 
     private val pageCounter = PageCounter()
 
@@ -168,17 +168,18 @@ class ZyRunFragment : BaseFragment() {
         }
 
         view.findViewById<AppCompatImageView>(R.id.iv_home_last).setOnClickListener() {
-            // Moving back from 0 wraps to 2, so i never goes negative and i % 3 stays in 0..2.
-            // Example: i=0 becomes 3, then 2.
-            if (i <= 0) {
-                i += 3
+            // Moving back from 0 wraps to 2, so tipIndex never goes negative and tipIndex % 3
+            // stays in 0..2. Example: tipIndex=0 becomes 3, then 2.
+            if (tipIndex <= 0) {
+                tipIndex += 3
             }
-            i -= 1
+            tipIndex -= 1
             updateTipText()
         }
         view.findViewById<AppCompatImageView>(R.id.iv_home_next).setOnClickListener() {
-            // i is only ever increased here and never wrapped; it relies on i % 3 to pick the tip.
-            i += 1
+            // tipIndex is only ever increased here and never wrapped; it relies on tipIndex % 3 to
+            // pick the tip.
+            tipIndex += 1
             updateTipText()
         }
 
@@ -324,8 +325,8 @@ class ZyRunFragment : BaseFragment() {
     }
 
     private fun updateTipText() {
-        // Three tips in rotation; i % 3 chooses which one is shown.
-        when (i % 3) {
+        // Three tips in rotation; tipIndex % 3 chooses which one is shown.
+        when (tipIndex % 3) {
             0 -> {
                 adapterTitle?.text = "1、是否适配车型"
                 adapterMsg?.text =
